@@ -25,7 +25,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         //只在主进程中初始化
-        String processName = getProcessName(this,android.os.Process.myTid());
+        String processName = getProcessName(this,android.os.Process.myPid());
         if(processName!=null){
             if(processName.equalsIgnoreCase(getPackageName())){
                 init();

@@ -1,0 +1,8 @@
+/* Stand-in for the Weibo share SDK: the Weibo client app cannot run here and no registry serves the SDK. */
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+    public WebpageObject mediaObject;
+}
