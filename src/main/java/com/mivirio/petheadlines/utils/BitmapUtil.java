@@ -11,8 +11,9 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtil {
 
     /**
-     * Lowers the JPEG quality 10 at a time, from 100 down to 10, until the encoding fits maxBytes,
-     * halving the size while even quality 10 does not fit, and returns the fitting encoding decoded.
+     * Lowers the JPEG quality 10 at a time, from 100 down to 10, until the encoding fits maxBytes;
+     * where even quality 10 does not fit, halves the size and starts again at 100. Returns the
+     * fitting encoding decoded.
      */
     public static Bitmap compressBitmap(Bitmap bitmap, boolean needRecycle, long maxBytes) {
         Bitmap source = bitmap;
@@ -28,6 +29,7 @@ public class BitmapUtil {
                     source.recycle();
                 }
                 source = half;
+                quality = 100;
             }
             bytes = encode(source, quality);
         }
