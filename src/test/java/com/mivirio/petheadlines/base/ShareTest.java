@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import com.mivirio.petheadlines.MainActivity;
 import com.mivirio.petheadlines.R;
 import com.mivirio.petheadlines.SharePopupWindow;
-import com.mivirio.petheadlines.utils.ToastUtil;
+import com.mivirio.petheadlines.utils.UtilTest;
 import com.sina.weibo.sdk.constant.WBConstants;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -155,20 +154,13 @@ public class ShareTest {
 
         Intent relaunch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(WBConstants.EXTRA_ERR_CODE, WBConstants.ErrorCode.ERR_CANCEL);
-        allowToast();
+        UtilTest.allowToast();
         Robolectric.buildActivity(MainActivity.class, relaunch).create(new Bundle());
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }
 
-    /** ToastUtil drops a toast within 3200 ms of the last, which may come from another test. */
-    static void allowToast() throws Exception {
-        Field lastShowTime = ToastUtil.class.getDeclaredField("lastShowTime");
-        lastShowTime.setAccessible(true);
-        lastShowTime.setLong(null, 0);
-    }
-
     private void reply(int code) throws Exception {
-        allowToast();
+        UtilTest.allowToast();
         controller.newIntent(new Intent().putExtra(WBConstants.EXTRA_ERR_CODE, code)
                 .putExtra(WBConstants.EXTRA_ERR_MSG, "refused"));
     }
