@@ -9,7 +9,7 @@ public interface ApiServices {
     /**
      * Retrofit base URLs must end with a slash, as both of these do.
      */
-    String SERVER_DOMAIN_DEBUG = "test.appserver.example/";
+    String SERVER_DOMAIN_DEBUG = "http://test.appserver.example/";
     String SERVER_DOMAIN_RELEASE = "http://www.appserver.example:8080/";
 
     @POST("yctt/index.html")

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,13 +113,17 @@ public abstract class ShareActivity extends BaseWebActivity implements IResultSt
 
     @Override
     public void onResultString(final String resultStr) {
-        // The image loads asynchronously and sharing happens only in onResourceReady, so a failed
-        // load sends nothing.
+        // The image loads asynchronously; if it fails to load, share falls back to the launcher icon.
         if (!TextUtils.isEmpty(shareImageUrl)){
             Glide.with(this).load(shareImageUrl).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     share(resultStr,resource);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    share(resultStr,null);
                 }
             });
         } else {

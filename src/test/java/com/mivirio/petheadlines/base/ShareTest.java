@@ -93,10 +93,7 @@ public class ShareTest {
             activity.showSharePop(activity.findViewById(R.id.tv_share), "宠物", content,
                     ShareActivity.U_PAI_YUN_URL + "/a.jpg!w800", PAGE, "test");
             choose(R.id.tv_share_sina);
-            for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            awaitShare();
             assertEquals("GET " + ShareActivity.U_PAI_YUN_URL + "/a.jpg!w240 HTTP/1.1", server.takeRequest().getRequestLine());
         } finally {
             System.clearProperty("http.proxyHost");
@@ -114,7 +111,7 @@ public class ShareTest {
     }
 
     @Test
-    public void sharesToWechatChatAndMoments() {
+    public void sharesToWechatChatAndMoments() throws Exception {
         install("com.tencent.mm");
         activity.findViewById(R.id.tv_share).performClick();
         choose(R.id.tv_share_wechat);
@@ -140,6 +137,27 @@ public class ShareTest {
         activity.showSharePop(activity.findViewById(R.id.tv_share), "宠物", "宠物新闻", null, PAGE, "test");
         choose(R.id.tv_share_pengyouquan);
         assertEquals("宠物新闻", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
+
+        // An image that fails to load is shared with the launcher icon in its place.
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        try {
+            activity.showSharePop(activity.findViewById(R.id.tv_share), "宠物", "宠物新闻", server.url("/gone.jpg").toString(), PAGE, "test");
+            choose(R.id.tv_share_wechat);
+            awaitShare();
+        } finally {
+            server.shutdown();
+        }
+        thumb = shadowOf(activity).getNextStartedActivity().getByteArrayExtra("thumb");
+        assertEquals(80, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
+    }
+
+    private void awaitShare() throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
