@@ -34,14 +34,13 @@ public class BorderTextView extends TextView {
     public BorderTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mPaint = new Paint();
-        // Indices 0 to 5 must match the order of the attributes in the BorderTextView styleable.
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.BorderTextView);
-        strokeWidth = a.getDimension(0,strokeWidth);
-        cornerRadius = a.getDimension(1,cornerRadius);
-        strokeColor = a.getColor(2,0);
-        mFollowTextColor = a.getBoolean(3,false);
-        hollowed = a.getBoolean(4,true);
-        ovel = a.getBoolean(5,false);
+        strokeWidth = a.getDimension(R.styleable.BorderTextView_strokeWidth,strokeWidth);
+        cornerRadius = a.getDimension(R.styleable.BorderTextView_cornerRadius,cornerRadius);
+        strokeColor = a.getColor(R.styleable.BorderTextView_strokeColor,0);
+        mFollowTextColor = a.getBoolean(R.styleable.BorderTextView_followTextColor,false);
+        hollowed = a.getBoolean(R.styleable.BorderTextView_hollowed,true);
+        ovel = a.getBoolean(R.styleable.BorderTextView_ovel,false);
         a.recycle();
         mRectF = new RectF();
         // A colour of 0 counts as unset; with follow-text-colour on, it starts as the text colour.
