@@ -92,7 +92,6 @@ public class LogUtil {
         // msg must not be null. After trimming, text that is only whitespace prints nothing.
         String miniMsg = msg.trim();
         int showMax = 1024 * 3;
-        int offsetEnd = showMax;
         String cutMsg;
         // Splits the message into 3072-character pieces, one log call each. For example, 7000
         // characters print as 3072, 3072 and 856.
@@ -101,7 +100,7 @@ public class LogUtil {
             if (miniMsg.length() <= i + showMax) {
                 cutMsg = miniMsg.substring(i);
             } else {
-                cutMsg = miniMsg.substring(i, i + offsetEnd);
+                cutMsg = miniMsg.substring(i, i + showMax);
             }
             print(level, tag, cutMsg);
         }

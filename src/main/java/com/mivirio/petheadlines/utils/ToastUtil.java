@@ -45,8 +45,8 @@ public class ToastUtil {
             Toast toast = Toast.makeText(context, msg.trim(), length);
             // The layout replaces the default toast view and must contain tv_toast.
             View view = View.inflate(context, R.layout.view_toast, null);
-            TextView tostView = (TextView) view.findViewById(R.id.tv_toast);
-            tostView.setText(msg);
+            TextView toastView = view.findViewById(R.id.tv_toast);
+            toastView.setText(msg);
             toast.setView(view);
             toast.show();
             lastShowTime = System.currentTimeMillis();

@@ -83,8 +83,8 @@ public class UIUtil {
     }
 
 
-    public static AssetFileDescriptor openRawResourceFd(Context context, int beep) {
-        return context.getResources().openRawResourceFd(beep);
+    public static AssetFileDescriptor openRawResourceFd(Context context, int id) {
+        return context.getResources().openRawResourceFd(id);
     }
 
     public static AssetManager getAssets(Context context) {
